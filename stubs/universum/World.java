@@ -119,13 +119,13 @@ public class World implements BeingInterface {
 		at(loc).ids.add(u.id);
 	}
 
-	static int apart(int a, int b, int n) {
-		int d = Math.abs(a - b) % n;
-		return Math.min(d, n - d);
+	/// The shortest offset from one coordinate to another round a map side of n.
+	static int offset(int from, int to, int n) {
+		return Math.floorMod(to - from + n / 2, n) - n / 2;
 	}
 
 	static boolean within(Location a, Location b, float speed) {
-		return Math.max(apart(a.getX(), b.getX(), W), apart(a.getY(), b.getY(), H)) <= speed;
+		return Math.max(Math.abs(offset(a.getX(), b.getX(), W)), Math.abs(offset(a.getY(), b.getY(), H))) <= speed;
 	}
 
 	Location shifted(Location loc, int dx, int dy) {
@@ -195,11 +195,12 @@ public class World implements BeingInterface {
 	}
 
 	public List<PointInfo> getNeighbourInfo(Being b) {
+		Location loc = units.get(b).loc;
 		List<PointInfo> around = new ArrayList<>();
 		for (int dx = -1; dx <= 1; dx++)
 			for (int dy = -1; dy <= 1; dy++)
 				if (dx != 0 || dy != 0)
-					around.add(at(shifted(units.get(b).loc, dx, dy)));
+					around.add(at(shifted(loc, dx, dy)));
 		return around;
 	}
 
@@ -214,8 +215,7 @@ public class World implements BeingInterface {
 	}
 
 	static int toward(int from, int to, int n, int speed) {
-		int d = Math.floorMod(to - from + n / 2, n) - n / 2;
-		return Math.max(-speed, Math.min(speed, d));
+		return Math.max(-speed, Math.min(speed, offset(from, to, n)));
 	}
 
 	public Location stepToward(Being b, Location target) {
