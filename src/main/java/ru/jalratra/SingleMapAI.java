@@ -208,7 +208,7 @@ public class SingleMapAI implements Being {
 				}else 
 				{
 					
-					fb.GoToSeageState();
+					fb.GoToSiegeState();
 					if (mapAlt.residents.size() == 0)
 					{
 						return  new Event(EventKind.ACTION_MOVE_TO,  bi.stepToward(this, lc));
@@ -216,7 +216,7 @@ public class SingleMapAI implements Being {
 					
 					Being firstResident= mapAlt.residents.values().toArray(new Being[mapAlt.residents.size()])[0];
 					float food = bi.getPointInfo(firstResident).getCount(firstResident);
-					if(mapAlt.GetEnemyTreat(bi) > 0.8 ||	mapAlt.GetEatingRate(bi) < food )
+					if(mapAlt.GetEnemyThreat(bi) > 0.8 ||	mapAlt.GetEatingRate(bi) < food )
 					{
 						return  new Event(EventKind.ACTION_MOVE_TO,  bi.stepToward(this, lc));
 					}

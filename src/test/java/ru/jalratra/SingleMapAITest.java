@@ -130,11 +130,11 @@ public class SingleMapAITest {
 		FoodBase base = new FoodBase(world.getPointInfo(ai), ai);
 		assertTrue(base.TryToBecomeResident(world, ai));
 		assertFalse(base.TryToBecomeResident(world, ai));
-		assertEquals(0f, base.GetEnemyTreat(world), 0f);
+		assertEquals(0f, base.GetEnemyThreat(world), 0f);
 		put(enemy(), 5, 5, 5f);
 		put(enemy(), 6, 6, 5f);
 		// Житель считается и сам по себе, и среди защитников своей клетки
-		assertEquals(20f / 20f, base.GetEnemyTreat(world), 1e-6f);
+		assertEquals(20f / 20f, base.GetEnemyThreat(world), 1e-6f);
 		base.ResidentLost(world, ai);
 		assertTrue(base.residents.isEmpty());
 	}

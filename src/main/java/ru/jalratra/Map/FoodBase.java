@@ -50,7 +50,7 @@ public class FoodBase {
         return eRate;
     }
     
-    public void GoToSeageState() 
+    public void GoToSiegeState() 
     {
     	factor=0.1f;
     }
@@ -64,14 +64,14 @@ public class FoodBase {
     	
      try {
 		 if (residents.containsKey(bi.getId(unit))) return false;
-		 else if (pInfo.foodGronRate > 0.29999998f &&(pInfo.foodGronRate >GetEatingRate(bi) * factor) ) 
+		 else if (pInfo.foodGrowthRate > 0.29999998f &&(pInfo.foodGrowthRate >GetEatingRate(bi) * factor) ) 
 		 {
 			 residents.put(bi.getId(unit), unit);
 			 return true;
 		 }
 		 else 
 		 {
-			 if (pInfo.foodGronRate-GetEatingRate(bi)> bi.getMass(unit, bi.getId(unit))*0.001f*2f) 
+			 if (pInfo.foodGrowthRate-GetEatingRate(bi)> bi.getMass(unit, bi.getId(unit))*0.001f*2f) 
 			 {
 				 residents.put(bi.getId(unit), unit);
 				 return true;
@@ -94,7 +94,7 @@ public class FoodBase {
    
     
     
-    public synchronized float GetEnemyTreat(BeingInterface bi) 
+    public synchronized float GetEnemyThreat(BeingInterface bi) 
     {
 
         // Нет жителей - нет угрозы

@@ -29,7 +29,7 @@ public class MapOperation {
             PointInfo pi = bi.getPointInfo(owner);
             StaticMapPointInfo pInfo = new StaticMapPointInfo(pi.getGrowthRate(owner), pi.getMaxCount(owner));
             staticMap.put(pi.getLocation(), pInfo);
-            if (pInfo.foodGronRate > 0) 
+            if (pInfo.foodGrowthRate > 0) 
             {
                 CheckFoodBase(pi, owner);
             }
@@ -37,7 +37,7 @@ public class MapOperation {
 			for (PointInfo n : ns) { 
 				StaticMapPointInfo pInfo1 = new StaticMapPointInfo(n.getGrowthRate(owner), n.getMaxCount(owner));
 				staticMap.put(n.getLocation(), pInfo1);
-				if (pInfo1.foodGronRate > 0) {
+				if (pInfo1.foodGrowthRate > 0) {
                     CheckFoodBase(n, owner);
                 }
 			}

@@ -6,11 +6,11 @@ public class StaticMapPointInfo {
     public float maxFoodCount;
 
     /// Прирост еды
-    public float foodGronRate;
+    public float foodGrowthRate;
     
 
     public StaticMapPointInfo(float fGR, float mFC) {
-        foodGronRate = fGR;
+        foodGrowthRate = fGR;
         maxFoodCount = mFC;
     }
 }
