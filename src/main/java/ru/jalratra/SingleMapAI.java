@@ -47,7 +47,6 @@ public class SingleMapAI implements Being {
 	private Event makeAttackTry(BeingInterface bi) {
 		PointInfo pi = bi.getPointInfo(this);
 		List<PointInfo> ns = bi.getNeighbourInfo(this);
-		float energy = bi.getEnergy(this);
 		
 		// Случайная вражеская цель в соседних клетках
 		Integer aimID = null;
@@ -107,7 +106,6 @@ public class SingleMapAI implements Being {
 	}
 
 	private synchronized void FirstUnitMethod(BeingInterface bi, Being owner) {
-		int turn =bi.getTurnsCount();
 		turnController.UpdateTurnNum(bi,owner);
 		Integer myID = bi.getId(owner);
 		Integer updID = turnController.GetUpdaterID();
@@ -135,8 +133,7 @@ public class SingleMapAI implements Being {
 		
 		float e = bi.getEnergy(this);
 		float avail = pi.getCount(this);
-		float canEat = MASS - e;
-		PointInfo destination =  ns.get(0);;
+		PointInfo destination =  ns.get(0);
 		for (PointInfo n :ns )
 		{
 			if (n.getCount(this) > destination.getCount(this))
@@ -193,7 +190,6 @@ public class SingleMapAI implements Being {
 		
 		if(mapOperator.goldenSources.size() > 0) 
 		{
-			int n= mapOperator.goldenSources.size();
 			for (Object key : mapOperator.goldenSources.keySet())
 			{
 				FoodBase fb = mapOperator.goldenSources.get(key);
@@ -258,8 +254,7 @@ public class SingleMapAI implements Being {
 
 	@Override
 	public BeingParams getParams() {
-		BeingParams bp = new BeingParams(M0, S0);
-		return bp;
+		return new BeingParams(M0, S0);
 	}
 
 	@Override
