@@ -100,7 +100,7 @@ public class SingleMapAI implements Being {
 	}
 	
 	private Event MakeDirectMove(BeingInterface bi) {
-		if (SPEED < 3f)
+		if (SPEED < S0)
 			return new Event(EventKind.ACTION_MOVE_TO, mapOperator.StepToDirection(angle, SPEED, bi, this));
 		else  return new Event(EventKind.ACTION_MOVE_TO, mapOperator.StepToDirection(angle, S0, bi, this));
 	}
